@@ -1,0 +1,7 @@
+package com.fenrivel.androidclient.ads;
+
+public interface IAdMobBanner {
+
+    void onAdFailedToLoad(int i);
+    void onAdLoaded();
+}

@@ -1,0 +1,6 @@
+package com.fenrivel.androidclient.utils;
+
+public interface IUnzippable
+{
+    void unzipCallback(boolean hasError);
+}
