@@ -1,0 +1,15 @@
+/* Stand-in for Google Mobile Ads (an ad service that needs Google Play services and Google's servers):
+ * only the members this app calls. A load answers with an ad; showing one reports it shown. */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+}

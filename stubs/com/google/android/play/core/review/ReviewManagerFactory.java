@@ -1,0 +1,12 @@
+/* Stand-in for Play Core's in-app review: the flow needs the Play Store app, which is absent here,
+ * so it answers unavailable and the app falls back to its own dialog. Only the members this app calls. */
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public class ReviewManagerFactory {
+
+    public static ReviewManager create(Context context) {
+        return new ReviewManager();
+    }
+}
