@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrivel.androidclient.utils.UserPreferences;
@@ -55,6 +56,7 @@ public class Start {
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<?> shown = null;
+        Dialog printed = null;
         while (intent != null) {
             if (intent.getComponent() == null) {
                 System.out.println("Opens outside the app: " + intent);
@@ -71,8 +73,9 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            if (dialog != null && dialog != printed && dialog.isShowing()) {
                 print("Dialog", dialog.getWindow().getDecorView());
+                printed = dialog;
             }
         }
         QueuedWork.waitToFinish();
@@ -92,6 +95,8 @@ public class Start {
             System.out.println("  page: " + shadowOf((WebView) view).getLastLoadedUrl());
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        } else if (view instanceof ImageView && view.getId() != View.NO_ID) {
+            System.out.println("  image: " + view.getResources().getResourceEntryName(view.getId()));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 printViews(((ViewGroup) view).getChildAt(i));

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 @RunWith(AppRunner.class)
 public class MainActivityTest {
@@ -72,5 +76,23 @@ public class MainActivityTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void noMenuButtonWhenTheMenuIsNotAvailable() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        Resources resources = controller.get().getResources();
+        Field activityResources = ContextThemeWrapper.class.getDeclaredField("mResources");
+        activityResources.setAccessible(true);
+        activityResources.set(controller.get(), new Resources(resources.getAssets(),
+                resources.getDisplayMetrics(), resources.getConfiguration()) {
+            @Override
+            public boolean getBoolean(int id) {
+                return id != R.bool.menu_available && super.getBoolean(id);
+            }
+        });
+
+        controller.setup();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.menu).getVisibility());
     }
 }
