@@ -33,6 +33,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     private Activity currentActivity;
 
+    private CountDownTimer timer;
+
     private static boolean isShowingAd = false;
     private static boolean isOnBackground = false;
 
@@ -119,7 +121,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
             Snackbar snackbar =Light.info(currentActivity.findViewById(android.R.id.content), " ", 3000);
             snackbar.show();
-            CountDownTimer timer =new CountDownTimer(3000, 1000) {
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer =new CountDownTimer(3000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     snackbar.setText("Ad will be shown in "+millisUntilFinished/1000+" seconds");
 
@@ -216,6 +221,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 }

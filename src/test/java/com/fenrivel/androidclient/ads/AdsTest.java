@@ -100,6 +100,19 @@ public class AdsTest {
     }
 
     @Test
+    public void appOpenAdIsShownOnceOnTheScreenInFrontAfterLeavingAndReturningDuringTheCountdown() {
+        ActivityController<SplashActivity> splash = startOnLaunch(2).pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash.start().resume().pause();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        splash.stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, ShadowLog.getLogsForTag("AppOpenAd").size());
+        assertTrue(logged("AppOpenAd", "Showing ad " + app.getString(R.string.admob_app_open_id) + " on MainActivity"));
+    }
+
+    @Test
     public void appOpenAdSkipsTheFirstLaunchCrossPromoLaunchesAndWhenDisabled() {
         startOnLaunch(1).pause().stop();
         startOnLaunch(5).pause().stop();
