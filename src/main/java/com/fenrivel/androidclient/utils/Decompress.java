@@ -99,8 +99,8 @@ public class Decompress {
             }
             finally {
                 ((ZipInputStream) targetStream).close();
-                delegate.unzipCallback(false);
             }
+            delegate.unzipCallback(false);
         }
         catch (Exception e) {
             delegate.unzipCallback(true);

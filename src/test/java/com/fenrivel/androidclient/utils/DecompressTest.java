@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -35,10 +36,12 @@ public class DecompressTest {
     }
 
     @Test
-    public void aMissingZipFileReportsAnError() throws Exception {
+    public void aMissingOrCutZipFileReportsAnError() throws Exception {
         File root = Files.createTempDirectory("unzip").toFile();
+        byte[] zip = zip("game/index.html", "<html>" + "<p>Briscola</p>".repeat(500) + "</html>");
 
         assertTrue(unzip(new File(root, "missing.zip").getPath(), null, root.getPath()));
+        assertTrue(unzip(null, new ByteArrayInputStream(Arrays.copyOf(zip, 60)), root.getPath()));
     }
 
     /** Unzips and returns the error flag that the callback got. */
