@@ -23,8 +23,8 @@ public class CrosspromoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crosspromo);
 
-        final ImageView ivClose = (ImageView) findViewById(R.id.ivClose);
-        ImageView ivFeatureImg = (ImageView) findViewById(R.id.ivSplash);
+        final ImageView ivClose = findViewById(R.id.ivClose);
+        ImageView ivFeatureImg = findViewById(R.id.ivSplash);
         screenManagement = new ScreenManagement(this);
         screenManagement.fullScreen();
 

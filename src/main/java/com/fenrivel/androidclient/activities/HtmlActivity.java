@@ -14,7 +14,7 @@ public class HtmlActivity extends AppCompatActivity {
         super.onCreate(saveInstanceState);
         setContentView(R.layout.activity_html);
 
-        WebView rulesWebView  = (WebView) findViewById(R.id.html_view);
+        WebView rulesWebView  = findViewById(R.id.html_view);
         if(getIntent().getExtras().getBoolean(getResources().getString(R.string.preferences_is_rules))){
             rulesWebView.loadUrl(getResources().getString(R.string.game_rules_index));
         } else {

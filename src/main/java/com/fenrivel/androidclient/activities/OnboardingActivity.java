@@ -123,8 +123,7 @@ public class OnboardingActivity extends AppCompatActivity {
             inputStream.read(bytes, 0, bytes.length);
             return new String(bytes);
         } catch (IOException e) {
-            String ret = null;
-            return ret;
+            return null;
         }
     }
 

@@ -77,16 +77,15 @@ public class OnboardingFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         gson = new Gson();
-        InputStream inputStream = this.getResources().openRawResource(R.raw.lang);
-        String string = inputStreamToString(inputStream);
-        onboardingModel = gson.fromJson(string, OnboardingModel.class);
+        String json = inputStreamToString(getResources().openRawResource(R.raw.lang));
+        onboardingModel = gson.fromJson(json, OnboardingModel.class);
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
 
         mViewPager = getActivity().findViewById(R.id.container2);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        mSkipButton = (Button) getActivity().findViewById(R.id.intro_btn_skip2);
+        mSkipButton = getActivity().findViewById(R.id.intro_btn_skip2);
         mSkipButton.setText(onboardingModel.getSkipButton());
         mSkipButton.setOnClickListener(tempview -> {
             availablePageIdentifiers.clear();
@@ -94,7 +93,7 @@ public class OnboardingFragment extends Fragment {
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         });
-        mNextButton = (Button) getActivity().findViewById(R.id.intro_btn_next2);
+        mNextButton = getActivity().findViewById(R.id.intro_btn_next2);
         mNextButton.setText(onboardingModel.getNextButton());
         mNextButton.setOnClickListener(tempview -> {
             if (currentPageIndex == availablePageIdentifiers.size() - 1) {
@@ -129,11 +128,11 @@ public class OnboardingFragment extends Fragment {
     }
 
     void createIndicators() {
-        int indicatorWidth = (int) getResources().getDimensionPixelSize(R.dimen.page_indicator);
-        int indicatorHeight = (int) getResources().getDimensionPixelSize(R.dimen.page_indicator);
+        int indicatorWidth = getResources().getDimensionPixelSize(R.dimen.page_indicator);
+        int indicatorHeight = getResources().getDimensionPixelSize(R.dimen.page_indicator);
         int indicatorMargin = 20;
 
-        LinearLayout indicatorContainer = (LinearLayout) mView.findViewById(R.id.intro_indicator_container2);
+        LinearLayout indicatorContainer = mView.findViewById(R.id.intro_indicator_container2);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(indicatorWidth, indicatorHeight);
         params.setMargins(0, 0, indicatorMargin, 0);
         for (int i = 0; i < availablePageIdentifiers.size(); i++) {
@@ -208,13 +207,13 @@ public class OnboardingFragment extends Fragment {
 
     private static void updateFragmentContent(View view, int index) {
         try {
-            ImageView tempImageView = (ImageView)view.findViewById(R.id.onboardImageView);
+            ImageView tempImageView = view.findViewById(R.id.onboardImageView);
             tempImageView.setImageResource(OnboardingFragment.availablePageIdentifiers.get(index - 1));
             Typeface fontFace = Typeface.createFromAsset(view.getResources().getAssets(), "fonts/opensans-regular.ttf");
-            TextView tempScreenTitle = (TextView)view.findViewById(R.id.onboard_screen_title);
+            TextView tempScreenTitle = view.findViewById(R.id.onboard_screen_title);
             tempScreenTitle.setTypeface(fontFace);
             tempScreenTitle.setText(onboardingModel.getOnboardingTitles().get(index - 1));
-            TextView tempScreenDescription = (TextView)view.findViewById(R.id.onboard_screen_description);
+            TextView tempScreenDescription = view.findViewById(R.id.onboard_screen_description);
             tempScreenDescription.setTypeface(fontFace);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tempScreenDescription.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(index - 1), Html.FROM_HTML_MODE_LEGACY));
@@ -249,8 +248,7 @@ public class OnboardingFragment extends Fragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_onboarding, container, false);
 
-            int tempPosition = this.getArguments().getInt(ARG_SECTION_NUMBER);
-            updateFragmentContent(rootView, tempPosition);
+            updateFragmentContent(rootView, getArguments().getInt(ARG_SECTION_NUMBER));
 
             return rootView;
         }

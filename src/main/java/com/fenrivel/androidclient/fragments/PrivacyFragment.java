@@ -26,8 +26,7 @@ public class PrivacyFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_privacy, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_privacy, container, false);
     }
 
     @Override

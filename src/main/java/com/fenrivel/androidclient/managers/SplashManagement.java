@@ -14,8 +14,7 @@ public class SplashManagement {
 
     public void orientateSplash(Context context) {
         if (context != null) {
-            Activity mainContext = (Activity) context;
-            mainContext.setContentView(R.layout.activity_splashscreen);
+            ((Activity) context).setContentView(R.layout.activity_splashscreen);
         }
     }
 }

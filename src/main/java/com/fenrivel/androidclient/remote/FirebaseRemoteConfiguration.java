@@ -17,9 +17,8 @@ public class FirebaseRemoteConfiguration {
         mContext = context;
 
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        Boolean developerModeEnabled = false;
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .setDeveloperModeEnabled(developerModeEnabled)
+                .setDeveloperModeEnabled(false)
                 .build();
         mFirebaseRemoteConfig.setConfigSettings(configSettings);
 

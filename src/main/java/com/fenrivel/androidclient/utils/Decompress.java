@@ -22,14 +22,13 @@ public class Decompress {
         this.delegate = delegate;
 
         // Starts decompressing.
-        final Thread t = new Thread(() -> {
+        new Thread(() -> {
             unzip(zipPath, inputStream, location);
-        });
-        t.start();
+        }).start();
     }
 
     private void unzip(String zipPath, InputStream inputStream, String location) {
-        InputStream targetStream;
+        ZipInputStream targetStream;
         byte buffer[] = new byte[BUFFER_SIZE];
 
         try  {
@@ -50,9 +49,9 @@ public class Decompress {
             try {
                 String rootPath = f.getCanonicalPath() + File.separator;
                 ZipEntry ze = null;
-                for (ze = (ZipEntry) ((ZipInputStream) targetStream).getNextEntry();
+                for (ze = targetStream.getNextEntry();
                      ze != null;
-                     ze = (ZipEntry) ((ZipInputStream) targetStream).getNextEntry()) {
+                     ze = targetStream.getNextEntry()) {
 
                     // Create a file on disk.
                     String path = location + ze.getName();
@@ -83,11 +82,11 @@ public class Decompress {
 
                         try  {
                             int readBytes;
-                            while ((readBytes = ((ZipInputStream) targetStream).read(buffer, 0, BUFFER_SIZE)) != -1) {
+                            while ((readBytes = targetStream.read(buffer, 0, BUFFER_SIZE)) != -1) {
                                 bufferedOutputStream.write(buffer, 0, readBytes);
                             }
 
-                            ((ZipInputStream) targetStream).closeEntry();
+                            targetStream.closeEntry();
                         }
                         finally {
                             // Flush and close the streams.
@@ -98,7 +97,7 @@ public class Decompress {
                 }
             }
             finally {
-                ((ZipInputStream) targetStream).close();
+                targetStream.close();
             }
             delegate.unzipCallback(false);
         }
