@@ -46,9 +46,9 @@ public class App
         fetchTask
                 .addOnSuccessListener(unused ->
                         firebaseRemoteConfiguration.mFirebaseRemoteConfig.activate()
-                                .addOnCompleteListener(task2 -> {
-                                    Log.d("FirebaseRemoteKey", "great success : " + task2.isSuccessful());
-                                    if (task2.isSuccessful()) {
+                                .addOnCompleteListener(task -> {
+                                    Log.d("FirebaseRemoteKey", "great success : " + task.isSuccessful());
+                                    if (task.isSuccessful()) {
                                         UserPreferences.setBoolean(getString(R.string.firebase_force_update_enabled),
                                                 firebaseRemoteConfiguration.mFirebaseRemoteConfig.getBoolean(getString(R.string.firebase_force_update_enabled)));
                                         UserPreferences.setBoolean(getString(R.string.firebase_admob_enabled),

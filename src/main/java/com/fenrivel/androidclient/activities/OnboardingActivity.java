@@ -163,7 +163,7 @@ public class OnboardingActivity extends AppCompatActivity {
 
     void createIndicators() {
         int indicatorSize = getResources().getDimensionPixelSize(R.dimen.page_indicator);
-        LinearLayout mContainer = findViewById(R.id.intro_indicator_container);
+        LinearLayout indicatorContainer = findViewById(R.id.intro_indicator_container);
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(indicatorSize, indicatorSize);
         params.setMargins(0,0,20,0);
@@ -171,7 +171,7 @@ public class OnboardingActivity extends AppCompatActivity {
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(R.drawable.indicator_unselected);
             imageView.setLayoutParams(params);
-            mContainer.addView(imageView);
+            indicatorContainer.addView(imageView);
             availablePageIndicators.add(imageView);
         }
     }

@@ -32,14 +32,14 @@ public class AdMobBanner  {
     /**
      * Initialize AdMobBanner. If AdMob sdk is not initialized banner will not run
      */
-    public AdMobBanner(Activity activity, Context context, IAdMobBanner IAdMobBanner) {
+    public AdMobBanner(Activity activity, Context context, IAdMobBanner iAdMobBanner) {
         mActivity = activity;
         mContext = context;
         enabled = UserPreferences.getBoolean(activity.getResources().getString(R.string.firebase_admob_banner_enabled),context.getResources().getBoolean(R.bool.admob_banner_enabled));
         unitId = context.getResources().getString(R.string.admob_banner_id);
 
         if (AdMob.isInitialized()) {
-            mIAdMobBanner = IAdMobBanner;
+            mIAdMobBanner = iAdMobBanner;
             isInitialized = true;
         } else {
             Log.d(TAG,"Can't create banner. AdMob is not initialized");

@@ -2,6 +2,6 @@ package com.fenrivel.androidclient.ads;
 
 public interface IAdMobBanner {
 
-    void onAdFailedToLoad(int i);
+    void onAdFailedToLoad(int errorCode);
     void onAdLoaded();
 }

@@ -87,7 +87,7 @@ public class OnboardingFragment extends Fragment {
 
         mSkipButton = getActivity().findViewById(R.id.intro_btn_skip2);
         mSkipButton.setText(onboardingModel.getSkipButton());
-        mSkipButton.setOnClickListener(tempview -> {
+        mSkipButton.setOnClickListener(v -> {
             availablePageIdentifiers.clear();
             mSectionsPagerAdapter.notifyDataSetChanged();
             getActivity().setResult(Activity.RESULT_OK);
@@ -95,7 +95,7 @@ public class OnboardingFragment extends Fragment {
         });
         mNextButton = getActivity().findViewById(R.id.intro_btn_next2);
         mNextButton.setText(onboardingModel.getNextButton());
-        mNextButton.setOnClickListener(tempview -> {
+        mNextButton.setOnClickListener(v -> {
             if (currentPageIndex == availablePageIdentifiers.size() - 1) {
                 availablePageIdentifiers.clear();
                 mSectionsPagerAdapter.notifyDataSetChanged();
@@ -207,19 +207,19 @@ public class OnboardingFragment extends Fragment {
 
     private static void updateFragmentContent(View view, int index) {
         try {
-            ImageView tempImageView = view.findViewById(R.id.onboardImageView);
-            tempImageView.setImageResource(OnboardingFragment.availablePageIdentifiers.get(index - 1));
+            ImageView imageView = view.findViewById(R.id.onboardImageView);
+            imageView.setImageResource(OnboardingFragment.availablePageIdentifiers.get(index - 1));
             Typeface fontFace = Typeface.createFromAsset(view.getResources().getAssets(), "fonts/opensans-regular.ttf");
-            TextView tempScreenTitle = view.findViewById(R.id.onboard_screen_title);
-            tempScreenTitle.setTypeface(fontFace);
-            tempScreenTitle.setText(onboardingModel.getOnboardingTitles().get(index - 1));
-            TextView tempScreenDescription = view.findViewById(R.id.onboard_screen_description);
-            tempScreenDescription.setTypeface(fontFace);
+            TextView screenTitle = view.findViewById(R.id.onboard_screen_title);
+            screenTitle.setTypeface(fontFace);
+            screenTitle.setText(onboardingModel.getOnboardingTitles().get(index - 1));
+            TextView screenDescription = view.findViewById(R.id.onboard_screen_description);
+            screenDescription.setTypeface(fontFace);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                tempScreenDescription.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(index - 1), Html.FROM_HTML_MODE_LEGACY));
+                screenDescription.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(index - 1), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 //noinspection deprecation
-                tempScreenDescription.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(index - 1)));
+                screenDescription.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(index - 1)));
             }
         } catch (Exception e) {
             Log.d("OnboardingException", e.getLocalizedMessage());

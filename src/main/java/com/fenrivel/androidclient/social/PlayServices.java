@@ -61,7 +61,7 @@ public class PlayServices implements GoogleApiClient.ConnectionCallbacks, Google
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         Log.d(TAG, "Connection Suspended");
         mGoogleApiClient.connect();
     }

@@ -43,22 +43,22 @@ public class RateDialogUtil {
                     // We can get the ReviewInfo object
                     ReviewInfo reviewInfo = task.getResult();
                     Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
-                    flow.addOnCompleteListener(task2 -> {
+                    flow.addOnCompleteListener(flowTask -> {
                         // The flow has finished. The API does not indicate whether the user
                         // reviewed or not, or even whether the review dialog was shown. Thus, no
                         // matter the result, we continue our app flow.
                     });
                 } else {
                     // Fall back to the in-app rating dialog.
-                    showLoadingDialog();
+                    showRateDialog();
                 }
             });
         } else {
-            showLoadingDialog();
+            showRateDialog();
         }
     }
 
-    public void showLoadingDialog() {
+    public void showRateDialog() {
 
         if(enabled) {
 
@@ -82,7 +82,7 @@ public class RateDialogUtil {
                 dialog.dismiss();
             });
 
-            ratingBar.setOnRatingBarChangeListener((ratingBar1, v, b) -> {
+            ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> {
 
                 btn_ok.setEnabled(true);
                 btn_ok.setAlpha(1.0f);
