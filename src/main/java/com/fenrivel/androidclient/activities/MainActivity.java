@@ -220,8 +220,6 @@ public class MainActivity extends AppCompatActivity {
     private void showOnboarding() {
         if (UserPreferences.getBoolean(getString(R.string.preferences_onboarding), true)) {
             UserPreferences.setBoolean(getString(R.string.preferences_onboarding), false);
-
-            UserPreferences.setBoolean(getString(R.string.preferences_onboarding), false);
             startActivity(new Intent(this, OnboardingActivity.class));
         }
     }

@@ -58,7 +58,7 @@ public class OnboardingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OnboardingActivity.super.setContentView(R.layout.activity_onboarding);
+        setContentView(R.layout.activity_onboarding);
 
         gson = new Gson();
         String json = inputStreamToString(getResources().openRawResource(R.raw.lang));
@@ -151,9 +151,9 @@ public class OnboardingActivity extends AppCompatActivity {
     }
 
     private void hideSystemUI() {
-        OnboardingActivity.this.getWindow().getDecorView().setSystemUiVisibility(
+        getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        OnboardingActivity.this.getWindow().getDecorView().setKeepScreenOn(true);
+        getWindow().getDecorView().setKeepScreenOn(true);
     }
 
     @Override
@@ -284,8 +284,8 @@ public class OnboardingActivity extends AppCompatActivity {
             ((TextView) rootView.findViewById(R.id.onboard_screen_title)).setText(onboardingModel.getOnboardingTitles().get(pageIndex));
 
             TextView descriptionTextView = rootView.findViewById(R.id.onboard_screen_description);
-            if (Build.VERSION.SDK_INT >= 24) {
-                descriptionTextView.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(pageIndex), 0));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                descriptionTextView.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(pageIndex), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 descriptionTextView.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(pageIndex)));
             }

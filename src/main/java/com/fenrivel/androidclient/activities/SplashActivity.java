@@ -22,7 +22,7 @@ public class SplashActivity extends AppCompatActivity {
         screenManagement = new ScreenManagement(SplashActivity.this);
         screenManagement.stayAwake();
 
-        new Handler().postDelayed(()-> startActivity(new Intent(SplashActivity.this, MainActivity.class)), 3000);
+        new Handler().postDelayed(()-> startActivity(new Intent(SplashActivity.this, MainActivity.class)), getResources().getInteger(R.integer.splash_screen_delay));
     }
 
     @Override

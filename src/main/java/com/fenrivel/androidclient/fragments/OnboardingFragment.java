@@ -173,21 +173,21 @@ public class OnboardingFragment extends Fragment {
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
             int index = 1;
-            OnboardingFragment.availablePageIdentifiers.clear();
-            this.notifyDataSetChanged();
+            availablePageIdentifiers.clear();
+            notifyDataSetChanged();
 
             // Collect the drawables onboard_screen_1, onboard_screen_2, ... until one is missing
             for (;;index++) {
-                @SuppressLint("DiscouragedApi") int resId = OnboardingFragment.this.getResources().getIdentifier("onboard_screen_" + index, "drawable", OnboardingFragment.this.getActivity().getPackageName());
+                @SuppressLint("DiscouragedApi") int resId = getResources().getIdentifier("onboard_screen_" + index, "drawable", getActivity().getPackageName());
                 if (resId != 0) {
-                    OnboardingFragment.availablePageIdentifiers.add(resId);
+                    availablePageIdentifiers.add(resId);
                 } else {
                     break;
                 }
             }
-            if (OnboardingFragment.availablePageIdentifiers.size() > 0) {
-                OnboardingFragment.this.createIndicators();
-                OnboardingFragment.this.updateIndicators(0);
+            if (availablePageIdentifiers.size() > 0) {
+                createIndicators();
+                updateIndicators(0);
             } else {
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
@@ -201,14 +201,14 @@ public class OnboardingFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return OnboardingFragment.availablePageIdentifiers.size();
+            return availablePageIdentifiers.size();
         }
     }
 
     private static void updateFragmentContent(View view, int index) {
         try {
             ImageView imageView = view.findViewById(R.id.onboardImageView);
-            imageView.setImageResource(OnboardingFragment.availablePageIdentifiers.get(index - 1));
+            imageView.setImageResource(availablePageIdentifiers.get(index - 1));
             Typeface fontFace = Typeface.createFromAsset(view.getResources().getAssets(), "fonts/opensans-regular.ttf");
             TextView screenTitle = view.findViewById(R.id.onboard_screen_title);
             screenTitle.setTypeface(fontFace);
